@@ -271,7 +271,7 @@ public class Game implements Runnable {
 		/* Level of the day */
 		if (model.getCurrentLevelNumber() == 0) {
 			try {
-				model.currentLevel = LevelParser.loadLevelFromURL("http://yasc-home.example/sokoban/getlevel.php");
+				model.currentLevel = LevelParser.loadLevelFromURL(System.getProperty("yasc.levelOfTheDayURL", "http://yasc-home.example/sokoban/getlevel.php"));
 				model.loadPlayerPositionFromCurrentMap();
 			} catch (LevelParser.Exception e) {
 				view.error("Level of the day is invalid.");

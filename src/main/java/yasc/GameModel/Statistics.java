@@ -8,9 +8,9 @@ import java.sql.SQLException;
 
 public class Statistics {
 	
-	private static final String databaseURL = "jdbc:oracle:thin:@//db.yasc.example:1521/yasc.example";
-	private static final String databaseUser = "DB_USER";
-	private static final String databasePass = "DB_PASSWORD";
+	private static final String databaseURL = System.getProperty("yasc.databaseURL", "jdbc:oracle:thin:@//db.yasc.example:1521/yasc.example");
+	private static final String databaseUser = System.getProperty("yasc.databaseUser", "DB_USER");
+	private static final String databasePass = System.getProperty("yasc.databasePass", "DB_PASSWORD");
 	private Connection connection;
 	
 	/**

@@ -50,8 +50,9 @@ public class View extends JFrame {
         canvas.setPreferredSize(new Dimension(width, height));
         canvas.setMaximumSize(new Dimension(width, height));
         canvas.setMinimumSize(new Dimension(width, height));
-        // The key listener goes on the frame, not on the canvas, so the frame's listener gets the
-        // key events.
+        // The key listener goes on the frame, not on the canvas. A focusable canvas would take the
+        // keyboard focus from the frame, so it is made non-focusable and the frame gets the keys.
+        canvas.setFocusable(false);
         addKeyListener(keyboardHandler);
 
         add(canvas);

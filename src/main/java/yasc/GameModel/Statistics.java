@@ -90,8 +90,8 @@ public class Statistics {
 	
 	/**
 	 * Creates the row if it is absent. If the local stats were never merged, the stored values are
-	 * added first, so the update writes running totals rather than replacing them with this
-	 * session's counts.
+	 * added first and the stats count as retrieved from then on, so the update writes running
+	 * totals and later loads or exchanges do not add the stored values again.
 	 */
 	public void exchangeStats(PlayerStats stats) throws SQLException {
 		
@@ -99,6 +99,7 @@ public class Statistics {
 		if (!stats.retrieved) {
 			PlayerStats databaseStats = getStats(stats.nick);
 			stats.sum(databaseStats);
+			stats.retrieved = true;
 		}
 		
 		// Writes absolute values, so the local stats must already include what was stored.

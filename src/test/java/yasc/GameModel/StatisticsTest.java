@@ -53,4 +53,15 @@ class StatisticsTest {
 		assertStored(nick, 2, 4, 1);
 	}
 	
+	@Test
+	void statsNeverRetrievedAddTheStoredOnesOnce() throws SQLException {
+		String nick = "test" + System.nanoTime();
+		database.exchangeStats(stats(nick, 0, 6, 1));
+		
+		PlayerStats session = stats(nick, 1, 0, 0);
+		database.exchangeStats(session);
+		database.exchangeStats(session);
+		assertStored(nick, 1, 6, 1);
+	}
+	
 }

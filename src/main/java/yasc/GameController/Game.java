@@ -96,17 +96,17 @@ public class Game implements Runnable {
 				String cmd = model.mainMenu.getItem(model.mainMenu.getChoice()).command;
 				
 				if (cmd.equals("play")) {
-					// Play always starts from level 1. loadLevel runs before the state changes, so
-					// a load failure only sets close.
+					// Play always starts from level 1. loadLevel runs before the state changes, and
+					// a load failure sets close and leaves the menu up until the next tick stops.
 					model.setCurrentLevelNumber(1);
 					loadLevel();
-					model.setGameState(Model.GameState.PLAYING);
+					if (!close) model.setGameState(Model.GameState.PLAYING);
 					SoundPlayer.play("/snd/13.wav");
 				}
 				else if (cmd.equals("website")) {
 					try {
 						Desktop.getDesktop().browse(new URI("http://yasc-home.example"));
-					} catch (IOException | URISyntaxException e) {
+					} catch (IOException | URISyntaxException | UnsupportedOperationException e) {
 						e.printStackTrace();
 					}
 				}

@@ -253,8 +253,8 @@ public class View extends JFrame {
 
         // this enables automatic centering (horizontally and vertically)
         // of levels of different sizes on the screen
-        int xOffset = (width - currentLevel.getWidth()*50) / 2;
-        int yOffset = (height - currentLevel.getHeight()*50) / 2;
+        int xOffset = (width - currentLevel.getWidth()*Model.tileWidth) / 2;
+        int yOffset = (height - currentLevel.getHeight()*Model.tileHeight) / 2;
 
         for (int i = 0; i < currentLevel.getWidth(); i++)
             for (int j = 0; j < currentLevel.getHeight(); j++) {

@@ -148,8 +148,6 @@ public class View extends JFrame {
     }
 
     private void drawCongratulations(Model model) {
-        Graphics g = bufferStrategy.getDrawGraphics();
-
         int width = canvas.getWidth();
         int height = canvas.getHeight();
 
@@ -162,8 +160,6 @@ public class View extends JFrame {
     }
 
     private void drawLevelOfTheDayCongratulations(Model model) {
-        Graphics g = bufferStrategy.getDrawGraphics();
-
         int width = canvas.getWidth();
         int height = canvas.getHeight();
 
@@ -219,8 +215,6 @@ public class View extends JFrame {
     }
 
     private void drawHelp(Model model) {
-        Graphics g = bufferStrategy.getDrawGraphics();
-
         int width = canvas.getWidth();
         int height = canvas.getHeight();
 
@@ -304,7 +298,6 @@ public class View extends JFrame {
      * screen.
      */
     public void finishAndShow() {
-        Graphics g = bufferStrategy.getDrawGraphics();
         bufferStrategy.show();
     }
 

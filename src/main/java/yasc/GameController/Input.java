@@ -66,6 +66,6 @@ public class Input implements KeyListener {
 		clickState[i] = ClickState.KEY_NOT_PRESSED;
 	}
 	
-	public void keyTyped(KeyEvent arg0) {}
+	public void keyTyped(KeyEvent e) {}
 
 }

@@ -27,7 +27,7 @@ public class Input implements KeyListener {
 		for (int i = 0; i < clickState.length; i++) clickState[i] = ClickState.KEY_NOT_PRESSED;
 	}
 	
-	public boolean keyClicked(int i) {
+	public synchronized boolean keyClicked(int i) {
 		try {
 			// This read consumes the click, so a second check of the same key returns false.
 			if (clickState[i] == ClickState.CLICK_NOT_OCCURED) {
@@ -51,7 +51,7 @@ public class Input implements KeyListener {
 	}
 	
 	/* Should work better than generating one event on each key press */
-	public void keyPressed(KeyEvent e) {
+	public synchronized void keyPressed(KeyEvent e) {
 		int i = e.getKeyCode();
 		if (i < 0 || i >= keys.length) return; /* key code not tracked */
 		keys[i] = true;
@@ -59,7 +59,7 @@ public class Input implements KeyListener {
 	}
 	
 	/* keyDown and keyClicked requests return to the initial state */
-	public void keyReleased(KeyEvent e) {
+	public synchronized void keyReleased(KeyEvent e) {
 		int i = e.getKeyCode();
 		if (i < 0 || i >= keys.length) return; /* key code not tracked */
 		keys[i] = false;

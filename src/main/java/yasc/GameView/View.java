@@ -92,6 +92,7 @@ public class View extends JFrame {
 
         g.setColor(color);
         g.fillRect(0, 0, width, height);
+        g.dispose();
     }
 
     public void drawText(String text, int x, int y, Color color, Font font, boolean center) {
@@ -110,6 +111,7 @@ public class View extends JFrame {
         }
 
         g.drawString(text, x, y);
+        g.dispose();
     }
 
     public void draw(Model model) {
@@ -212,6 +214,7 @@ public class View extends JFrame {
         }
 
         drawText("Controls: up arrow, down arrow, space", width * 3/4, height - 50, Color.BLACK, font12, true);
+        g.dispose();
     }
 
     private void drawHelp(Model model) {
@@ -278,6 +281,7 @@ public class View extends JFrame {
         // Drawn after the tiles so the player is always on top of them.
         g.drawImage(playerImage, xOffset + playerX*Model.tileWidth,
                 yOffset + playerY* Model.tileHeight, null);
+        g.dispose();
 
         drawText("R - restart the level     E - exit to menu",
                 5, 25, Color.BLACK, font20, false);

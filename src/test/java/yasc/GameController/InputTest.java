@@ -4,9 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Canvas;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
 import org.junit.jupiter.api.Test;
+
+import yasc.GameView.View;
 
 class InputTest {
 	
@@ -26,6 +31,28 @@ class InputTest {
 		input.keyReleased(release);
 		input.keyPressed(press);
 		assertTrue(input.keyClicked(KeyEvent.VK_DOWN));
+	}
+	
+	/* Needs a display: .ci/run runs the tests under xvfb-run */
+	@Test
+	void keysReachInputAfterAClickIntoTheWindow() throws Exception {
+		Input input = new Input();
+		View view = new View("test", 800, 600, input);
+		Robot robot = new Robot();
+		try {
+			/* A click gives the keyboard focus to the component under it, if that can take it */
+			Point corner = view.getLocationOnScreen();
+			robot.mouseMove(corner.x + 400, corner.y + 300);
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			robot.waitForIdle();
+			robot.keyPress(KeyEvent.VK_DOWN);
+			for (int i = 0; i < 40 && !input.keyDown(KeyEvent.VK_DOWN); i++) Thread.sleep(50);
+			assertTrue(input.keyDown(KeyEvent.VK_DOWN));
+		} finally {
+			robot.keyRelease(KeyEvent.VK_DOWN);
+			view.dispose();
+		}
 	}
 	
 }
